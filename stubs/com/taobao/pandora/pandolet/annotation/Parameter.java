@@ -1,0 +1,6 @@
+// Host container stand-in.
+package com.taobao.pandora.pandolet.annotation;
+
+public @interface Parameter {
+    String name();
+}
